@@ -228,9 +228,9 @@ public class GameRenderer {
     public void renderTitleState() {
         if(++frameTimer%10==0) {
             currentFrame = currentFrame + 1;
-            if (currentFrame >= 2) {
-                currentFrame = 0;
-            }
+        }
+        if (currentFrame >= 2) {
+            currentFrame = 0;
         }
 
         spriteBatch.begin();
@@ -505,7 +505,7 @@ public class GameRenderer {
         // Uses cam as the last update left it, normally at map layer 0's x after
         // renderPlayingState, so the outlines line up with the sprites drawn there.
         shapeRenderer.setProjectionMatrix(cam.combined);
-        shapeRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
         // Tile bounding rectangles
         shapeRenderer.setColor(1, 1, 1, 1);

@@ -4,6 +4,7 @@ import TeldaRen.AssetLoader;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -98,7 +99,7 @@ public class Sprite2D {
 	public void SetUpDefaults(Vector2 ts) {
 		// Each vertex is 3 position floats followed by 2 texture floats; setBuffers packs the 4
 		// vertices into 20 floats in that order.
-		this.mesh = new Mesh(true, 4, 6,  new VertexAttribute(0, 3, "a_position"),  new VertexAttribute(3, 2, "a_texCoords"));
+		this.mesh = new Mesh(true, 4, 6,  new VertexAttribute(Usage.Position, 3, "a_position"),  new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"));
 		this.velocity = new Vector2(0, 0);
 		this.rand = new Random();
 		this.tileScale = ts;

@@ -2,6 +2,7 @@ package com.tellatia.GameWorld;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.tellatia.gearheadfree.TileRectangle;
@@ -70,7 +71,7 @@ public class TileMap {
 		}
 		
 		// finally create the mesh
-		this.mesh = new Mesh(true, vertList.size(), indList.size(), new VertexAttribute(0, 3, "a_position"), new VertexAttribute(3, 2, "a_texCoords"));
+		this.mesh = new Mesh(true, vertList.size(), indList.size(), new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"));
 		
 		float[] vertices = new float[vertList.size() * 5];
 		for(int x = 0; x < vertList.size(); x++) {

@@ -2,6 +2,7 @@ package com.tellatia.gearheadfree;
 
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.tellatia.GameWorld.Sprite2D;
@@ -37,13 +38,13 @@ public class AnimatedSprite2D extends Sprite2D{
     private void SetUpDefaults(int[][] frSeq, int frDelay, Vector2 ts){
         // Static mesh for a single quad: 4 vertices, each with 3 position and 2 texture
         // components, and 6 indices.
-        mesh = new Mesh(true, 4, 6, new VertexAttribute(0, 3, "a_position"),
-                new VertexAttribute(3, 2,"a_texCoords"));
+        mesh = new Mesh(true, 4, 6, new VertexAttribute(Usage.Position, 3, "a_position"),
+                new VertexAttribute(Usage.TextureCoordinates, 2,"a_texCoords"));
 
         frameSequence = frSeq;
         frameDelay = frDelay;
         tileScale = ts;
-        setVelocity(Vector2.Zero);
+        setVelocity(new Vector2());
         vertices = new VertexPositionTexture[4];
         for(int i = 0; i < 4; i++){
             vertices[i] = new VertexPositionTexture();
