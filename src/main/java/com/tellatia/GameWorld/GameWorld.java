@@ -606,8 +606,8 @@ public class GameWorld {
         for (Iterator<BouncingCoin> it = looseCoins.iterator(); it.hasNext(); ) {
             BouncingCoin bc = it.next();
             bc.update(map[0]);
-            for (Iterator<AnimatedSprite2D> c = bc.getCoins().iterator(); c.hasNext(); ) {
-                if (hitCounter == 0 && c.next().getBoundRectangle().overlaps(playerRect)) {
+            for (Iterator<AnimatedSprite2D> c = bc.getCoins().iterator(); hitCounter == 0 && c.hasNext(); ) {
+                if (c.next().getBoundRectangle().overlaps(playerRect)) {
                     c.remove();
                     gears--;
                     AssetLoader.coinDing.play();

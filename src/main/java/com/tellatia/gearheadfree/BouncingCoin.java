@@ -28,7 +28,7 @@ public class BouncingCoin {
             AnimatedSprite2D coin = new AnimatedSprite2D(new int[][]{{376, 377, 378, 379}}, 5, new Vector2(1, 1));
             // Horizontal speeds cycle through 2, -2, -2, 2, so coin 4 repeats coin 0's direction.
             coin.setVelocity(new Vector2(velocities[i%4], -1));
-            coin.setPosition(pos);
+            coin.setPosition(pos.cpy());
             coin.setScale(sc);
             coin.setGravity(0.3f);
             coin.setVertexTextureCoords();

@@ -25,8 +25,8 @@ public class BreakingBlock {
 
         for(int i = 0; i < numParts; i++){
             blockParts[i] = new Sprite2D(new Vector2(1, 1), 1);
-            blockParts[i].setVelocity(velocities[rand.nextInt(5)]);
-            blockParts[i].setPosition(pos);
+            blockParts[i].setVelocity(velocities[rand.nextInt(5)].cpy());
+            blockParts[i].setPosition(pos.cpy());
             blockParts[i].setScale(new Vector3(scale.x * 1.75f, scale.y * 1.75f, scale.z * 1.75f));
             blockParts[i].setVertexTextureCoords(i+328);
         }
