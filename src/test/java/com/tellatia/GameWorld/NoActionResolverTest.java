@@ -42,11 +42,9 @@ public class NoActionResolverTest {
         onGl(() -> {
             tap(world().getPlayButtonRect());
             frames(120);
-            world().loadLevel(4);
+            PlayTest.level(4);
+            PlayTest.reachCar(2);
             frames(180);
-            world().parts = 2;
-            world().getSprite().setPosition(world().getCarSprite().getPosition().cpy());
-            frames(181);
             assertEquals(GameState.PURCHASE, world().getCurrentState());
             tap(world().getPurchaseYesButtonRect());
             assertEquals(GameState.TITLE, world().getCurrentState());

@@ -80,7 +80,7 @@ public class PlayTest {
         onGl(() -> {
             for (int n = 1; n <= 12; n++) {
                 world().loadLevel(n);
-                assertEquals(n == 12 ? 0 : true, n == 12 ? world().getNeededParts() : world().getNeededParts() > 0);
+                assertEquals(n == 12, world().getNeededParts() == 0);
                 assertEquals(15, world().getMap()[0].getMap().length);
                 assertEquals(15, world().getMap()[1].getMap().length);
                 assertEquals(180, world().getReadyCounter());
@@ -324,7 +324,6 @@ public class PlayTest {
     @Test
     public void afterLevelFourTheUnpaidStoreAsksForThePurchase() throws Exception {
         onGl(() -> {
-            tap(world().getSignInOutButtonRect());
             level(4);
             reachCar(2);
             frames(180);
