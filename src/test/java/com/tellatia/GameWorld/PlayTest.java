@@ -156,6 +156,9 @@ public class PlayTest {
             int coin = world().getMap()[1].getMap()[9][3];
             assertTrue(coin == 377 || coin == 381);
             assertEquals(1, world().breakingBlocks.size());
+            // Its two pieces fly apart.
+            Sprite2D[] pieces = world().breakingBlocks.get(0).getBlocks();
+            assertNotEquals(pieces[0].getPositionX(), pieces[1].getPositionX(), 1);
 
             place(4, 12);
             hold(world().getJumpRect());
@@ -255,6 +258,7 @@ public class PlayTest {
             world().getEnemies()[0].setIsAlive(false);
             frames(50);
             assertEquals(max, world().getGears());
+            assertNotEquals(coins.getCoins().get(0).getPositionX(), coins.getCoins().get(1).getPositionX(), 1);
             frames(12);
             AnimatedSprite2D c = coins.getCoins().get(0);
             player().setPosition(c.getPosition().cpy());
