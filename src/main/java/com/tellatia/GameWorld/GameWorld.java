@@ -95,19 +95,19 @@ public class GameWorld {
             purchaseNoButtonRect, leftRect, rightRect, jumpRect, pauseButtonRectangle;
 
     // Play
-    int currentLevel;
+    private int currentLevel;
     private World world;
     private TileMap[] map;
     Vector2[] pos = {new Vector2(), new Vector2()};
-    Player player;
+    private Player player;
     private Enemy[] enemies;
     List<BreakingBlock> breakingBlocks = new ArrayList<BreakingBlock>();
     private List<AnimatedSprite2D> pickupObjects = new ArrayList<AnimatedSprite2D>();
     private List<MovingPlatform> platforms = new ArrayList<MovingPlatform>();
     private List<BouncingCoin> looseCoins = new ArrayList<BouncingCoin>();
     private Sprite2D carSprite;
-    int score;
-    int gears;
+    private int score;
+    private int gears;
     private int maxCoins;
     int parts;
     private int neededParts;
