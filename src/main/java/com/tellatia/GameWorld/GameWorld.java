@@ -396,19 +396,22 @@ public class GameWorld {
     }
 
     /**
-     * Builds level n afresh: its textures, both map layers, enemies, platforms and the car, with the
-     * player back at the map's left. A restart after dying comes through here too.
+     * Builds level n afresh: its world's textures when they change, both map layers, enemies, platforms
+     * and the car, with the player back at the map's left. A restart after dying comes through here too.
      */
     void loadLevel(int n) {
-        currentLevel = n;
         Level level = LEVELS[n - 1];
-        if (world != null) {
-            world.getTileMapTexture().dispose();
-            world.getBackgroundTexture().dispose();
+        // A world's levels share its textures, so they are loaded only when the world changes.
+        if (world == null || !LEVELS[currentLevel - 1].getMapImage().equals(level.getMapImage())) {
+            if (world != null) {
+                world.getTileMapTexture().dispose();
+                world.getBackgroundTexture().dispose();
+            }
+            world = new World();
+            world.setTileMapTexture(new Texture(Gdx.files.internal(level.getMapImage())));
+            world.setBackgroundTexture(new Texture(Gdx.files.internal(level.getBackGroundImage())));
         }
-        world = new World();
-        world.setTileMapTexture(new Texture(Gdx.files.internal(level.getMapImage())));
-        world.setBackgroundTexture(new Texture(Gdx.files.internal(level.getBackGroundImage())));
+        currentLevel = n;
 
         // The game layer, a blank line, then the coin layer.
         String[] layers = Gdx.files.internal(level.getMapData()).readString().trim().split("\\r?\\n\\s*\\r?\\n");
