@@ -125,7 +125,7 @@ public class AssetLoader {
         // Top row of the car sheet (y=0). It holds three broken-car frames, each 384x128.
         brokenCarTexRegion = new TextureRegion[3];
         brokenCarTexRegion[0] = new TextureRegion(bigCarTexture,0,0,384,128);
-        brokenCarTexRegion[1] = new TextureRegion(bigCarTexture,383,0,384,128);
+        brokenCarTexRegion[1] = new TextureRegion(bigCarTexture,384,0,384,128);
         brokenCarTexRegion[2] = new TextureRegion(bigCarTexture,768,0,384,128);
         for(int i = 0; i<3; i++){
             brokenCarTexRegion[i].flip(false, true);
@@ -212,8 +212,11 @@ public class AssetLoader {
         hillTexture.dispose();
         mountainTexture.dispose();
         bigCarTexture.dispose();
-        buttonTexture.dispose();
+        controlsTexture.dispose();
         titleTexture.dispose();
+        cloudTexture.dispose();
+        purchaseTexture.dispose();
+        devSplashTexture.dispose();
 
         gameFont.dispose();
         bigGameFont.dispose();

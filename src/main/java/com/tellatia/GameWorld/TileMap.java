@@ -70,7 +70,10 @@ public class TileMap {
 			}
 		}
 		
-		// finally create the mesh
+		// finally create the mesh, releasing the one it replaces
+		if (this.mesh != null) {
+			this.mesh.dispose();
+		}
 		this.mesh = new Mesh(true, vertList.size(), indList.size(), new VertexAttribute(Usage.Position, 3, "a_position"), new VertexAttribute(Usage.TextureCoordinates, 2, "a_texCoords"));
 		
 		float[] vertices = new float[vertList.size() * 5];

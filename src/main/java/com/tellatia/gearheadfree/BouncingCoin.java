@@ -53,7 +53,7 @@ public class BouncingCoin {
         for(int i = 0; i < coins.size(); i++){
             AnimatedSprite2D coin = coins.get(i);
             float prevPos = coin.getPosition().x;
-            float vX = (float)velocities[i%4];
+            float vX = coin.getVelocityX();
             coin.setPositionX(prevPos + vX);
             coin.setBoundRectX((int)coin.getPosition().x);
             coin.setBoundRectY((int)coin.getPosition().y);

@@ -13,7 +13,7 @@ import java.util.List;
 public class Enemy extends AnimatedSprite2D {
 
     private boolean isMad;
-    private Boolean isAlive;
+    private boolean isAlive;
     private Vector2 startVel = new Vector2(4, 0);
     private int madCounter;
 

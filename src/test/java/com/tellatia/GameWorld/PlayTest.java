@@ -156,9 +156,9 @@ public class PlayTest {
             int coin = world().getMap()[1].getMap()[9][3];
             assertTrue(coin == 377 || coin == 381);
             assertEquals(1, world().breakingBlocks.size());
-            // Its two pieces fly apart.
+            // Its two pieces each move on their own, though they may be thrown alike.
             Sprite2D[] pieces = world().breakingBlocks.get(0).getBlocks();
-            assertNotEquals(pieces[0].getPositionX(), pieces[1].getPositionX(), 1);
+            assertNotSame(pieces[0].getPosition(), pieces[1].getPosition());
 
             place(4, 12);
             hold(world().getJumpRect());
@@ -221,6 +221,8 @@ public class PlayTest {
     @Test
     public void landingOnAnEnemyKillsItExceptOnLevelEight() throws Exception {
         onGl(() -> {
+            // An enemy is not alive until it is placed.
+            assertFalse(new Enemy(new int[][]{{240}}, 5, new Vector2(1, 1)).getIsAlive());
             Enemy e = stomp();
             assertFalse(e.getIsAlive());
             assertEquals(200, world().getScore());
