@@ -129,15 +129,12 @@ public class Sprite2D {
 	}
 	
 	public void update() {
-		Boolean hit=false;
-		
 		setVertexPositions(position);
 		setBuffers();
 	}
 
 	// moves the sprite with gravity, bouncing off the tiles of the map
 	public void update(TileMap map) {
-		Boolean hit=false;
 		float prevPos = position.x;
 		position.x += velocity.x;
 		boundRectangle.x = (int)position.x;
@@ -146,7 +143,6 @@ public class Sprite2D {
 		for (TileRectangle rect : map.getBoundRects()) {
 			if (boundRectangle.overlaps(rect.getBoundRectangle())) {
 				velocity.x *= -1;
-				hit=true;
 				position.x = prevPos;
 				break;
 			}
@@ -258,9 +254,7 @@ public class Sprite2D {
                     pickup.gravity = .8f;
                     pickup.setVelocityY(-15f);
                     pickup.setScale(scale);
-                    float sx = rect.getLocation().x;
-                    float sy = rect.getLocation().y;
-                    pickup.setPosition(new Vector2(sx * scale.x, sy * scale.y));
+                    pickup.setPosition(new Vector2(rect.getLocation().x * scale.x, rect.getLocation().y * scale.y));
                     pickUps.add(pickup);
 
                     hit=true;
@@ -315,19 +309,14 @@ public class Sprite2D {
 	 * already in vertices.
 	 */
 	public void setBuffers() {
-		int vpcSize = 20;
-		
-		float[] verts = new float[vpcSize];
-		int vNum = 0;
+		float[] verts = new float[20];
 
 		for(int i = 0; i < 4; i++) {
-			verts[vNum * 5 + 0] = vertices[i].position.x;
-			verts[vNum * 5 + 1] = vertices[i].position.y;
-			verts[vNum * 5 + 2] = vertices[i].position.z;
-			verts[vNum * 5 + 3] = vertices[i].texture.x;
-			verts[vNum * 5 + 4] = vertices[i].texture.y;
-			vNum++;
-			
+			verts[i * 5 + 0] = vertices[i].position.x;
+			verts[i * 5 + 1] = vertices[i].position.y;
+			verts[i * 5 + 2] = vertices[i].position.z;
+			verts[i * 5 + 3] = vertices[i].texture.x;
+			verts[i * 5 + 4] = vertices[i].texture.y;
 		}
 		mesh.setVertices(verts);
 		mesh.setIndices(indices);

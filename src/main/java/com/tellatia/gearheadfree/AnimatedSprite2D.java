@@ -53,8 +53,6 @@ public class AnimatedSprite2D extends Sprite2D{
         super.setBoundRectangle(new Rectangle());
         super.setVertexPositions(Vector2.Zero);
         setVertexTextureCoords();
-        int i = (int)(scale.x * 0.9f);
-        int i1 = (int)(scale.y * 0.9f);
         setBoundRectWidthHeight();
 
         // Two triangles that share the 0–1 diagonal. Vertex 0 is at xmin/ymin and vertex 1 at

@@ -6,7 +6,6 @@ import com.tellatia.GameWorld.TileMap;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * A burst of coins that bounce off map tiles while coinTimer counts down from 120, one tick per
@@ -21,7 +20,6 @@ public class BouncingCoin {
     int coinTimer = 120;
 
     public BouncingCoin(Vector2 pos, int numCoins, Vector3 sc){
-        Random rand = new Random();
         coins = new ArrayList<AnimatedSprite2D>();
 
         for(int i = 0; i < numCoins; i++){
