@@ -90,7 +90,7 @@ public class TileMap {
 		
 		short[] indices = new short[indList.size()];
 		for(int x = 0; x < indList.size(); x++) {
-			indices[x] = (short)indList.get(x);
+			indices[x] = indList.get(x);
 		}
 		// finally create the indices buffer
 		mesh.setIndices(indices);
@@ -106,14 +106,13 @@ public class TileMap {
 		int textureRow = texType / 40;
 		
 		// Each atlas cell is 1/40 wide and 1/10 high, and the minimum edges are inset by 1/1000.
-		float texPercentXMin = 0.025f * (float)textureCol + (1f / 1000f);
-		float texPercentXMax = 0.025f * (float)textureCol + (1f / 40f);
-		float texPercentYMin = 0.100f * (float)textureRow + (1f / 1000f);
-		float texPercentYMax = 0.100f * (float)textureRow + .1f;
+		float texPercentXMin = 0.025f * textureCol + (1f / 1000f);
+		float texPercentXMax = 0.025f * textureCol + (1f / 40f);
+		float texPercentYMin = 0.100f * textureRow + (1f / 1000f);
+		float texPercentYMax = 0.100f * textureRow + .1f;
 		
 		// Top left
 		Vector3 position = new Vector3(offset.x * tileScale.x, offset.y * tileScale.y, offset.z * tileScale.z);
-		position = position.add(new Vector3(0,0,0));
 		Vector2 textureCoordinates = new Vector2(texPercentXMin, texPercentYMin);
 		vertList.add(new VertexPositionTexture(position, textureCoordinates));
 		boundRects.add(new TileRectangle((int)position.x, (int)position.y, (int)tileScale.x, (int)tileScale.y, new Vector2(r, c), map[c][r]));
