@@ -96,12 +96,8 @@ public class TileMap {
 		mesh.setIndices(indices);
 	}
 	
-	/**
-	 * BuildChunk passes the column as r and the row as c, so offset is (column, row) and map[c][r]
-	 * is the tile at that spot.
-	 */
-	public void InitializeVertices(int r, int c, short texType, int tileNum) {
-		Vector3 offset = new Vector3(r, c, 0);
+	public void InitializeVertices(int col, int row, short texType, int tileNum) {
+		Vector3 offset = new Vector3(col, row, 0);
 		int textureCol = texType % 40;
 		int textureRow = texType / 40;
 		
@@ -115,7 +111,7 @@ public class TileMap {
 		Vector3 position = new Vector3(offset.x * tileScale.x, offset.y * tileScale.y, offset.z * tileScale.z);
 		Vector2 textureCoordinates = new Vector2(texPercentXMin, texPercentYMin);
 		vertList.add(new VertexPositionTexture(position, textureCoordinates));
-		boundRects.add(new TileRectangle((int)position.x, (int)position.y, (int)tileScale.x, (int)tileScale.y, new Vector2(r, c), map[c][r]));
+		boundRects.add(new TileRectangle((int)position.x, (int)position.y, (int)tileScale.x, (int)tileScale.y, new Vector2(col, row), map[row][col]));
 		// Right, down
 		Vector3 position1 = new Vector3(offset.x * tileScale.x, offset.y * tileScale.y, offset.z * tileScale.z);
 		// The quad reaches one unit past the tile size in x and y, so neighbouring quads overlap;
